@@ -20,7 +20,7 @@ public class AudioPool{
 	 * Ids of samples whose load finished with status 0. play and unload ignore any id not in here
 	 * yet.
 	 */
-	private ArrayList<Integer> sidMap;
+	private ArrayList<Integer> loadedSampleIds;
 
     private HashMap<Integer, AudioClipSettings> audioClipSettingsMap = new HashMap<Integer, AudioClipSettings>();
 
@@ -37,12 +37,12 @@ public class AudioPool{
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 if(status == 0) {
-                    sidMap.add(sampleId);
+                    loadedSampleIds.add(sampleId);
                 }
                 Log.i("AUDIOPOOL", "sample id " + sampleId + " status is " + status);
             }
         });
-        sidMap = new ArrayList<Integer>();
+        loadedSampleIds = new ArrayList<Integer>();
 	}
 	
 	// Load method with default volume and balance
@@ -83,7 +83,7 @@ public class AudioPool{
      * once at normal rate with priority 1.
      */
     public void play(int sid) {
-        if(sidMap.contains(sid)) {
+        if(loadedSampleIds.contains(sid)) {
             if(audioClipSettingsMap.containsKey(sid)){
                 Log.i("AUDIOPOOL", "gonna play sample id " + sid + ", volumes L " + audioClipSettingsMap.get(sid).getLeftVolume() + " : R " + audioClipSettingsMap.get(sid).getRightVolume());
                 soundPool.play(sid, audioClipSettingsMap.get(sid).getLeftVolume(), audioClipSettingsMap.get(sid).getRightVolume(), 1, 0, 1.0f);
@@ -110,10 +110,10 @@ public class AudioPool{
     }
 
     public void unload(int sampleId){
-        if(sidMap.contains(sampleId)) {
+        if(loadedSampleIds.contains(sampleId)) {
             soundPool.unload(sampleId);
             // Boxing makes ArrayList remove by value. A plain int would remove by index.
-            sidMap.remove(Integer.valueOf(sampleId));
+            loadedSampleIds.remove(Integer.valueOf(sampleId));
             audioClipSettingsMap.remove(sampleId);
         }
     }
@@ -123,10 +123,10 @@ public class AudioPool{
      * well.
      */
     public void clear(){
-        for(int sid : sidMap){
+        for(int sid : loadedSampleIds){
             soundPool.unload(sid);
         }
-        sidMap.clear();
+        loadedSampleIds.clear();
         audioClipSettingsMap.clear();
     }
 

@@ -67,8 +67,7 @@ public class AudioPool{
 	            PRIORITY);
             // If the same id comes back again, the settings from the first load are kept.
             if(!audioClipSettingsMap.containsKey(sid)){
-                AudioClipSettings audioClip = new AudioClipSettings(volume, balance);
-                audioClipSettingsMap.put(sid, audioClip);
+                audioClipSettingsMap.put(sid, new AudioClipSettings(volume, balance));
             }
 	        fileDescriptor.close();
 	    }
@@ -86,10 +85,10 @@ public class AudioPool{
         if(loadedSampleIds.contains(sid)) {
             if(audioClipSettingsMap.containsKey(sid)){
                 Log.i("AUDIOPOOL", "gonna play sample id " + sid + ", volumes L " + audioClipSettingsMap.get(sid).getLeftVolume() + " : R " + audioClipSettingsMap.get(sid).getRightVolume());
-                soundPool.play(sid, audioClipSettingsMap.get(sid).getLeftVolume(), audioClipSettingsMap.get(sid).getRightVolume(), 1, 0, 1.0f);
+                soundPool.play(sid, audioClipSettingsMap.get(sid).getLeftVolume(), audioClipSettingsMap.get(sid).getRightVolume(), PRIORITY, 0, 1.0f);
             }else{
                 // Both channels play at full volume when the id has no settings.
-                soundPool.play(sid, 1, 1, 1, 0, 1.0f);
+                soundPool.play(sid, 1, 1, PRIORITY, 0, 1.0f);
             }
         }
     }
